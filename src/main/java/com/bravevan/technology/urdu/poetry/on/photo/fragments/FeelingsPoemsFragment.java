@@ -1,0 +1,91 @@
+package com.bravevan.technology.urdu.poetry.on.photo.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bravevan.technology.urdu.poetry.on.photo.R;
+import com.bravevan.technology.urdu.poetry.on.photo.adapter.PoetryAdapter;
+import com.bravevan.technology.urdu.poetry.on.photo.couplets.UrduCoupletList;
+import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
+import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the verses from UrduCoupletList; tapping one saves its text and goes back.
+ */
+public class FeelingsPoemsFragment extends Fragment {
+	ArrayList<PoetryListItem> items;
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+}
+
+
+
+/**
+ * Builds the items from getVerses in order, so list positions match indexes.
+ */
+private ArrayList<PoetryListItem> loadPoetry()
+{
+	ArrayList<PoetryListItem> list = new ArrayList<PoetryListItem>();
+	UrduCoupletList repository = new UrduCoupletList();
+	ArrayList<String> poems = repository.getVerses();
+	// Construct the data source
+	for (int i = 0; i < poems.size(); i++) {
+	  PoetryListItem newItem = new PoetryListItem();
+	  newItem.setPoetryText(poems.get(i));
+	  list.add(newItem);
+	}
+	
+	return list;
+}
+@Override
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    Bundle savedInstanceState) {
+View rootView = null;
+rootView = inflater.inflate(R.layout.activity_poetry, container, false);
+// This empty list is replaced by loadPoetry a few lines later.
+items = new ArrayList<PoetryListItem>();
+ListView listView = (ListView) rootView.findViewById(R.id.listView);
+
+
+items = loadPoetry();
+
+
+
+
+
+
+PoetryAdapter itemsAdapter =
+        new PoetryAdapter(getActivity(), items);
+
+listView.setAdapter(itemsAdapter);
+
+listView.setOnItemClickListener(new ListView.OnItemClickListener() {
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, final View view,
+        int position, long id) {
+        
+    	PreferenceStore store= new PreferenceStore(getActivity());
+    	// position indexes items, the same list the adapter was built from.
+    	store.setPoetry(items.get(position).getPoetryText());
+    	
+    	// Runs after the save so the previous screen reads the chosen verse.
+    	getActivity().onBackPressed();
+
+    }
+});
+
+return rootView;
+	}
+
+
+}

@@ -1,0 +1,157 @@
+package com.bravevan.technology.urdu.poetry.on.photo.tabActivity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.i;
+import android.support.v4.app.n;
+import android.support.v4.app.r;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.d;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.bravevan.technology.urdu.poetry.on.photo.R;
+import com.bravevan.technology.urdu.poetry.on.photo.fragments.LoveMessagesFragment;
+import com.bravevan.technology.urdu.poetry.on.photo.fragments.LovePhrasesFragment;
+import com.bravevan.technology.urdu.poetry.on.photo.fragments.SadPoemsFragment;
+import com.bravevan.technology.urdu.poetry.on.photo.utils.AppUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows three English poetry tabs, with a banner ad and an interstitial ad shown on exit.
+ */
+public class EngPoetryTabActivity extends d {
+    InterstitialAd interstitialAd;
+    private Toolbar toolbar;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Pager adapter that keeps fragments and titles in parallel lists. Add both together through
+     * addFragment so indexes stay aligned.
+     */
+    class EngPoetryTabAdapter extends r {
+        private final List<i> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public EngPoetryTabAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public i a(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        public void addFragment(i fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return this.titles.get(position);
+        }
+    }
+
+    /**
+     * Requests a fresh interstitial. It is called again after each close so that one is ready for
+     * the next exit.
+     */
+    private void loadInterstitialAd() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        EngPoetryTabAdapter adapter = new EngPoetryTabAdapter(getSupportFragmentManager());
+        // The order here sets tab order, and the titles end with a space as shown on the tabs.
+        adapter.addFragment(new SadPoemsFragment(), "Sad ");
+        adapter.addFragment(new LoveMessagesFragment(), "Love ");
+        adapter.addFragment(new LovePhrasesFragment(), "Romantic ");
+        viewPager.setAdapter(adapter);
+    }
+
+    private void setupBannerAd() {
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int s) {
+                AppUtils.log("Native add failed to load  " + s);
+                super.onAdFailedToLoad(s);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                // The banner container becomes visible only after an ad loads, so a failed load
+                // leaves no empty space.
+                EngPoetryTabActivity.this.findViewById(R.id.adViewlayout).setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tab_animation);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().a(true);
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(this.viewPager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        // The pager must already have its adapter at this point so the tabs take their titles from
+        // it.
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        setupBannerAd();
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        loadInterstitialAd();
+        // Closing the interstitial finishes the activity, which means showing an ad always acts as
+        // the exit.
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                EngPoetryTabActivity.this.loadInterstitialAd();
+                EngPoetryTabActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Exiting with Up shows the ad when it is ready; otherwise the activity finishes at
+            // once.
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
+            } else {
+                finish();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is not passed to super. The activity either shows the ad, which finishes it on
+        // close, or finishes directly.
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
+        } else {
+            finish();
+        }
+    }
+}

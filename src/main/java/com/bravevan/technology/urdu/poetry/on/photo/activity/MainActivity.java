@@ -23,12 +23,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bravevan.technology.urdu.poetry.on.photo.R;
-import com.bravevan.technology.urdu.poetry.on.photo.adapter.ColorAdapter;
-import com.bravevan.technology.urdu.poetry.on.photo.model.PoetryItem;
+import com.bravevan.technology.urdu.poetry.on.photo.adapter.FontColorAdapter;
+import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import com.bravevan.technology.urdu.poetry.on.photo.models.WaterMarkItem;
 import com.bravevan.technology.urdu.poetry.on.photo.tabActivity.BackgroundTabActivity;
 import com.bravevan.technology.urdu.poetry.on.photo.tabActivity.PoetryTabActivity;
-import com.bravevan.technology.urdu.poetry.on.photo.util.Logger;
+import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -49,9 +49,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int textCounter = 0;
     boolean mirrored = false;
     boolean useRandomBackground = true;
-    ArrayList<PoetryItem> colorItems;
+    ArrayList<PoetryListItem> colorItems;
 
-    com.bravevan.technology.urdu.poetry.on.photo.storage.AppPreferences preferences;
+    com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore preferences;
     public Integer[] mThumbIds = {
             R.drawable.img1,
             R.drawable.img2,
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             R.drawable.img20
     };
 
-    private void showRateDialog(final com.bravevan.technology.urdu.poetry.on.photo.storage.AppPreferences store) {
+    private void showRateDialog(final com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore store) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View mView = getLayoutInflater().inflate(R.layout.rate_us_dialog, null);
         builder.setView(mView);
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
             public void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
-                imageView.setImageBitmap(result.a());
+                imageView.setImageBitmap(result.getBitmap());
             }
         });
         builder.setView(mView);
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rotateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(90);
+                cropImageView.rotateImage(90);
             }
         });
     }
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         colorItems = new ArrayList<>();
         colorItems = createColorItems();
-        ColorAdapter adapter = new ColorAdapter(this, colorItems);
+        FontColorAdapter adapter = new FontColorAdapter(this, colorItems);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -196,51 +196,51 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Builds the swatch list from scratch each time the dialog opens. The order here is the order
      * in the grid, and a grid position maps straight to an index in this list.
      */
-    private ArrayList<PoetryItem> createColorItems() {
+    private ArrayList<PoetryListItem> createColorItems() {
 
-        ArrayList<PoetryItem> items = new ArrayList<>();
-        items.add(new PoetryItem("#000000"));
-        items.add(new PoetryItem("#4C4646"));
-        items.add(new PoetryItem("#504A4B"));
-        items.add(new PoetryItem("#0C090A"));
-        items.add(new PoetryItem("#ffffff"));
-        items.add(new PoetryItem("#E5E4E2"));
-        items.add(new PoetryItem("#FEFCFF"));
+        ArrayList<PoetryListItem> items = new ArrayList<>();
+        items.add(new PoetryListItem("#000000"));
+        items.add(new PoetryListItem("#4C4646"));
+        items.add(new PoetryListItem("#504A4B"));
+        items.add(new PoetryListItem("#0C090A"));
+        items.add(new PoetryListItem("#ffffff"));
+        items.add(new PoetryListItem("#E5E4E2"));
+        items.add(new PoetryListItem("#FEFCFF"));
 
-        items.add(new PoetryItem("#7E354D"));
-        items.add(new PoetryItem("#61bc9a"));
-        items.add(new PoetryItem("#0a80d1"));
-        items.add(new PoetryItem("#F62817"));
-        items.add(new PoetryItem("#ba7239"));
-        items.add(new PoetryItem("#2B65EC"));
+        items.add(new PoetryListItem("#7E354D"));
+        items.add(new PoetryListItem("#61bc9a"));
+        items.add(new PoetryListItem("#0a80d1"));
+        items.add(new PoetryListItem("#F62817"));
+        items.add(new PoetryListItem("#ba7239"));
+        items.add(new PoetryListItem("#2B65EC"));
 
-        items.add(new PoetryItem("#2B65EC"));
-        items.add(new PoetryItem("#4e4327"));
-        items.add(new PoetryItem("#99C68E"));
-        items.add(new PoetryItem("#2D5F8B"));
-        items.add(new PoetryItem("#E6434E"));
-        items.add(new PoetryItem("#853FA2"));
-        items.add(new PoetryItem("#E55B3C"));
-        items.add(new PoetryItem("#bc4479"));
+        items.add(new PoetryListItem("#2B65EC"));
+        items.add(new PoetryListItem("#4e4327"));
+        items.add(new PoetryListItem("#99C68E"));
+        items.add(new PoetryListItem("#2D5F8B"));
+        items.add(new PoetryListItem("#E6434E"));
+        items.add(new PoetryListItem("#853FA2"));
+        items.add(new PoetryListItem("#E55B3C"));
+        items.add(new PoetryListItem("#bc4479"));
 
-        items.add(new PoetryItem("#800000"));
-        items.add(new PoetryItem("#FFFF00"));
-        items.add(new PoetryItem("#808000"));
-        items.add(new PoetryItem("#00FFFF"));
-        items.add(new PoetryItem("#008080"));
-        items.add(new PoetryItem("#FF00FF"));
-        items.add(new PoetryItem("#800080"));
+        items.add(new PoetryListItem("#800000"));
+        items.add(new PoetryListItem("#FFFF00"));
+        items.add(new PoetryListItem("#808000"));
+        items.add(new PoetryListItem("#00FFFF"));
+        items.add(new PoetryListItem("#008080"));
+        items.add(new PoetryListItem("#FF00FF"));
+        items.add(new PoetryListItem("#800080"));
 
-        items.add(new PoetryItem("#848482"));
-        items.add(new PoetryItem("#837E7C"));
-        items.add(new PoetryItem("#657383"));
-        items.add(new PoetryItem("#1569C7"));
-        items.add(new PoetryItem("#95B9C7"));
-        items.add(new PoetryItem("#7F4E52"));
-        items.add(new PoetryItem("#7F5A58"));
-        items.add(new PoetryItem("#7E587E"));
+        items.add(new PoetryListItem("#848482"));
+        items.add(new PoetryListItem("#837E7C"));
+        items.add(new PoetryListItem("#657383"));
+        items.add(new PoetryListItem("#1569C7"));
+        items.add(new PoetryListItem("#95B9C7"));
+        items.add(new PoetryListItem("#7F4E52"));
+        items.add(new PoetryListItem("#7F5A58"));
+        items.add(new PoetryListItem("#7E587E"));
         // In #AARRGGBB form this is white at about half opacity, with alpha 0x80 = 128 of 255.
-        items.add(new PoetryItem("#80ffffff"));
+        items.add(new PoetryListItem("#80ffffff"));
         return items;
 
     }
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // reopen it with the same "image" extra, which onCreate reads.
             finish();
         } catch (Exception e) {
-            Logger.log("Error " + e.getMessage());
+            AppUtils.log("Error " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -288,11 +288,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void disableall() {
-        // Walks every direct child of the background layout. Only WaterMarkTextView children are
+        // Walks every direct child of the background layout. Only StickerView children are
         // affected; any other views are left alone.
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
-            if (backgroundLayout.getChildAt(i) instanceof com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView) {
-                com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView aidw = (com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView) backgroundLayout.getChildAt(i);
+            if (backgroundLayout.getChildAt(i) instanceof com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView) {
+                com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = (com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView) backgroundLayout.getChildAt(i);
                 aidw.disableAll();
             }
         }
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.textLayout:
                 WaterMarkItem waterItem = new WaterMarkItem();
-                final com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView(MainActivity.this, waterItem, MainActivity.this);
+                final com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView(MainActivity.this, waterItem, MainActivity.this);
                 // Each added text view gets the next id from textCounter, which starts at 0, so
                 // views added in this activity never share an id.
                 aidw.setId(textCounter++);
@@ -356,10 +356,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.mirrorLayout:
                 if (mirrored) {
-                    imageView.setScaleX(-1);
+                    imageView.setScaleX(1);
                     mirrored = false;
                 } else {
-                    imageView.setScaleX(1);
+                    imageView.setScaleX(-1);
                     mirrored = true;
                 }
                 break;
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.saveLayout).setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
 
-        preferences = new com.bravevan.technology.urdu.poetry.on.photo.storage.AppPreferences(this);
+        preferences = new com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore(this);
         // Resets any background id left over from an earlier session. Otherwise the first onResume
         // would apply a stale selection.
         preferences.setBackGroundImg(0);
@@ -433,12 +433,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // Offer the rate dialog on every third launch until the user has tapped "rate" enough times
-        final com.bravevan.technology.urdu.poetry.on.photo.storage.AppPreferences store = new com.bravevan.technology.urdu.poetry.on.photo.storage.AppPreferences(this);
+        final com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore store = new com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore(this);
         // The prompt is offered only while RatePrompt allows it and the "rate now" button has been
         // tapped fewer than six times in total. Tapping "remind me later" or "no thanks" does not
         // count toward that limit.
         if (com.bravevan.technology.urdu.poetry.on.photo.util.RatePrompt.canShow(this) && store.getGetRateClickCount() < 6) {
-            Logger.log("Count " + store.getGetCount());
+            AppUtils.log("Count " + store.getGetCount());
             // Only every third launch shows the dialog, counting from a stored count of 0. The
             // count goes up whether or not the dialog is shown. With counts 0, 1, 2, 3, the dialog
             // appears on the launches that read 0 and 3.
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!preferences.getPoetry().equals("")) {
                 WaterMarkItem waterItem = new WaterMarkItem();
                 waterItem.setWaterMarkText(preferences.getPoetry());
-                final com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.WaterMarkTextView(MainActivity.this, waterItem, MainActivity.this);
+                final com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView(MainActivity.this, waterItem, MainActivity.this);
                 aidw.setId(textCounter++);
                 aidw.setLayout(backgroundLayout);
                 aidw.TxtWaterMarkAlertDiloag(preferences.getPoetry(), false);
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // activity instance.
             if (preferences.getBackGroundImg() != 0) {
                 imageView.setImageResource(preferences.getBackGroundImg());
-                Logger.log("Drawable Id " + preferences.getBackGroundImg());
+                AppUtils.log("Drawable Id " + preferences.getBackGroundImg());
                 preferences.setBackGroundImg(0);
 
             } else if (useRandomBackground) {

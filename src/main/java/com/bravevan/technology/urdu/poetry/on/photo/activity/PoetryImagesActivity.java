@@ -22,9 +22,11 @@ import com.bravevan.technology.urdu.poetry.on.photo.R;
 import com.bravevan.technology.urdu.poetry.on.photo.adapter.ThumbnailAdapter;
 import com.bravevan.technology.urdu.poetry.on.photo.models.GalleryImage;
 import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,7 +51,7 @@ public class PoetryImagesActivity extends AppCompatActivity {
     TextView selectAllText;
     boolean selectAll = true;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     InterstitialAd interstitialAd;
 
@@ -63,11 +65,11 @@ public class PoetryImagesActivity extends AppCompatActivity {
 
         // Sets up the image loader that ThumbnailAdapter receives. The bitmaps are decoded as
         // RGB_565, which uses 2 bytes per pixel instead of 4 for ARGB_8888, to reduce grid memory.
-        e_2 config = new e_2.a(getApplicationContext()).a(new com.c.a.a.b.a.c()).a(new c_2.a().a().b().a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c()).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build()).build();
 
 
-        imageLoader = d_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
 
@@ -152,7 +154,7 @@ public class PoetryImagesActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The static flag outlives this activity instance, so it is reset here; otherwise a new
         // screen could open already in selection mode.
         ThumbnailAdapter.isDeleteSelected = false;
@@ -169,13 +171,13 @@ public class PoetryImagesActivity extends AppCompatActivity {
                     public boolean onItemLongClick(AdapterView<?> parent,
                                                    View view, int position, long id) {
                         deleteLayout.setVisibility(View.VISIBLE);
-                        // Only the model changes here and no notifyDataSetChanged follows, so the
-                        // selection shows once the adapter next redraws. Returning false lets the
-                        // normal click handling run as well.
+                        // Returning true consumes the press, so no click follows to toggle the
+                        // image off again.
                         images.get(position).setIsSelected(true);
                         ThumbnailAdapter.isDeleteSelected = true;
+                        adapter.notifyDataSetChanged();
                         gridView.setSelection(position);
-                        return false;
+                        return true;
                     }
                 });
         deleteIcon.setOnClickListener(new View.OnClickListener() {
@@ -262,15 +264,17 @@ public class PoetryImagesActivity extends AppCompatActivity {
                 deleteLayout.setVisibility(View.GONE);
                 ThumbnailAdapter.isDeleteSelected = false;
                 ArrayList<Uri> files=new ArrayList<>();
-                // Collects the URIs in reverse grid order. Unlike the cancel and delete paths, the
-                // selection flags are left set here.
+                // Collects the URIs in reverse grid order, then clears the selection as cancel
+                // does.
                 for(int i=images.size()-1 ;i >=0;i--){
                     if (images.get(i).isSelected()) {
                         File file = new File(images.get(i).getPath());
                         AppUtils.log("Path : " + images.get(i).getPath());
                         files.add(Uri.fromFile(file));
+                        images.get(i).setIsSelected(false);
                     }
                 }
+                adapter.notifyDataSetChanged();
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);

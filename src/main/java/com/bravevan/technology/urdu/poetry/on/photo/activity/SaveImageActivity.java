@@ -156,7 +156,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         resultImage = (ImageView) findViewById(R.id.result_image);
         if (getIntent() != null) {
@@ -189,9 +189,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
                     @Override
                     public void onClick(View v) {
-                        // filePath is a bare absolute path, so Uri.parse produces a URI without a
-                        // file scheme.
-                        Uri fileUri = Uri.parse(filePath);
+                        Uri fileUri = Uri.fromFile(new File(filePath));
                         AppUtils.log("Path " + filePath);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);

@@ -12,7 +12,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.R;
 import com.bravevan.technology.urdu.poetry.on.photo.adapter.DrawableAdapter;
 import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
-import com.bravevan.technology.urdu.poetry.on.photo.utils.AppUtils;
+import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ private ArrayList<PoetryListItem> loadPoetry()
 {
 	ArrayList<PoetryListItem> list = new ArrayList<PoetryListItem>();
 	ShortPoemsSource repository = new ShortPoemsSource();
-	ArrayList<String> poems = repository.getPoems();
+	ArrayList<String> poems = repository.getLines();
 	// Construct the data source
 	for (int i = 0; i < poems.size(); i++) {
 	  PoetryListItem newItem = new PoetryListItem();

@@ -218,13 +218,13 @@ public class StickerView extends RelativeLayout {
 						dx = x - centerX;
 						dy = y - centerY;
 
-						// The drag distance is projected onto the rotated x axis. Since dx is
-						// reassigned here, the next line's length uses this new dx, not the
-						// original one.
-						dx = (int) (Math.sqrt(dx * dx + dy * dy) * Math
+						// The drag's own length is projected onto the view's rotated x and y
+						// axes.
+						double length = Math.sqrt(dx * dx + dy * dy);
+						dx = (int) (length * Math
 								.cos(Math.toRadians(angle
 										- rootLayout.getRotation())));
-						dy = (int) (Math.sqrt(dx * dx + dy * dy) * Math
+						dy = (int) (length * Math
 								.sin(Math.toRadians(angle
 										- rootLayout.getRotation())));
 
@@ -711,9 +711,9 @@ public class StickerView extends RelativeLayout {
 		SeekBar textSizeSeekBar = (SeekBar) convertView
 				.findViewById(R.id.fontSeekbar);
 
-		// The seek bar is restored from textSize, which the listener below leaves as progress +
-		// 17. Reopening the dialog therefore sets the bar 17 steps past where it was left.
-		textSizeSeekBar.setProgress(textSize);
+		// The listener below leaves textSize as progress + 17 (0 before the bar has moved), so
+		// the bar is restored to the progress that was left.
+		textSizeSeekBar.setProgress(Math.max(0, textSize - 17));
 
 		alert.setView(convertView);
 		final AlertDialog dialog = alert.create();

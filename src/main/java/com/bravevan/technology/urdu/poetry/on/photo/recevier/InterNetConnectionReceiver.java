@@ -1,5 +1,6 @@
 package com.bravevan.technology.urdu.poetry.on.photo.recevier;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,12 +11,11 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.app.aa;
 
 import com.bravevan.technology.urdu.poetry.on.photo.R;
 import com.bravevan.technology.urdu.poetry.on.photo.activity.WelcomActivity;
 import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
-import com.bravevan.technology.urdu.poetry.on.photo.utils.AppUtils;
+import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.bravevan.technology.urdu.poetry.on.photo.utils.ConnectivityUtils;
 import com.bravevan.technology.urdu.poetry.on.photo.hapler.IntentExtras;
 
@@ -113,12 +113,12 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, 1073741824);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
-        aa.d notificationBuilder = new aa.d(this.context).a(bitmapLargeIcon).a(R.drawable.app_icon).b("").a("\u0627\u0653\u062c \u06a9\u06cc \u0634\u0627\u0639\u0631\u06cc");
+        Notification.Builder notificationBuilder = new Notification.Builder(this.context).setLargeIcon(bitmapLargeIcon).setSmallIcon(R.drawable.app_icon).setContentText("").setContentTitle("\u0627\u0653\u062c \u06a9\u06cc \u0634\u0627\u0639\u0631\u06cc");
         if (bitmapLargeIcon != null) {
-            notificationBuilder.a(new aa.b().a(bitmapLargeIcon));
+            notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmapLargeIcon));
         }
-        notificationBuilder.a(true).a(defaultSoundUri).a(pendingIntent);
-        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(101, notificationBuilder.a());
+        notificationBuilder.setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
+        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(101, notificationBuilder.build());
     }
 
     /**

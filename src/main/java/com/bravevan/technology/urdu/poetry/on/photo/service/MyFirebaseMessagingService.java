@@ -1,5 +1,6 @@
 package com.bravevan.technology.urdu.poetry.on.photo.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,12 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.aa;
 
 import com.bravevan.technology.urdu.poetry.on.photo.R;
 import com.bravevan.technology.urdu.poetry.on.photo.activity.WelcomActivity;
 import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
-import com.bravevan.technology.urdu.poetry.on.photo.utils.AppUtils;
+import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.bravevan.technology.urdu.poetry.on.photo.hapler.IntentExtras;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -24,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Bitmap largeIcon;
 
     @Override
-    public void onMessageReceived(com.google.firebase.messaging.b remoteMessage) {
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
     }
 
     /**
@@ -50,12 +50,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
-        aa.d notificationBuilder = new aa.d(this).a(imageUrl).a(R.drawable.app_icon).b(message).a(messageTitle);
+        Notification.Builder notificationBuilder = new Notification.Builder(this).setLargeIcon(imageUrl).setSmallIcon(R.drawable.app_icon).setContentText(message).setContentTitle(messageTitle);
         if (imageUrl != null) {
-            notificationBuilder.a(new aa.b().a(imageUrl));
+            notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(imageUrl));
         }
-        notificationBuilder.a(true).a(defaultSoundUri).a(pendingIntent);
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notificationBuilder.a());
+        notificationBuilder.setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notificationBuilder.build());
     }
 
     public Bitmap getBitmapfromUrl(String imageUrl) {

@@ -2,11 +2,11 @@ package com.bravevan.technology.urdu.poetry.on.photo.tabActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.fragments.FeelingsPoemsFragm
 import com.bravevan.technology.urdu.poetry.on.photo.fragments.PoetryFragment;
 import com.bravevan.technology.urdu.poetry.on.photo.fragments.PoetryListFragment;
 import com.bravevan.technology.urdu.poetry.on.photo.fragments.ShortPoemsFragment;
-import com.bravevan.technology.urdu.poetry.on.photo.utils.AppUtils;
+import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows four Urdu poetry tabs, with a banner ad and an interstitial ad shown on exit.
  */
-public class PoetryTabActivity extends d {
+public class PoetryTabActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     private Toolbar toolbar;
     private TabLayout tabLayout;
@@ -38,31 +38,31 @@ public class PoetryTabActivity extends d {
      * Pager adapter that keeps fragments and titles in parallel lists. Add both together through
      * addFragment so indexes stay aligned.
      */
-    class PoetryTabAdapter extends r {
-        private final List<i> fragments = new ArrayList<>();
+    class PoetryTabAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public PoetryTabAdapter(n fm) {
+        public PoetryTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -111,7 +111,7 @@ public class PoetryTabActivity extends d {
         setContentView(R.layout.activity_tab_animation);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(this.viewPager);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -10,7 +10,7 @@ public class AppUtils {
     /**
      * Shows a long-duration toast; the context must be able to show UI.
      */
-    public static void showToast(Context  context, String text)
+    public static void showMessage(Context  context, String text)
     {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
@@ -18,7 +18,7 @@ public class AppUtils {
     /**
      * All debug output shares the "urdupoetry" tag.
      */
-    public static void logDebug(String msg){
+    public static void log(String msg){
         Log.d(logTag, msg);
     }
 }

@@ -1,0 +1,33 @@
+package com.bravevan.technology.urdu.poetry.on.photo.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
+
+import java.util.ArrayList;
+
+/**
+ * A row a verse, its whole text over as many lines as it has; each line takes the direction of
+ * its script, so Urdu runs right to left.
+ */
+public class PoetryAdapter extends ArrayAdapter<PoetryListItem> {
+
+    public PoetryAdapter(Context context, ArrayList<PoetryListItem> items) {
+        super(context, 0, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView verseView = convertView != null ? (TextView) convertView : new TextView(getContext());
+        int padding = (int) (12 * getContext().getResources().getDisplayMetrics().density);
+        verseView.setPadding(padding, padding, padding, padding);
+        verseView.setTextSize(18);
+        verseView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
+        verseView.setText(getItem(position).getPoetryText());
+        return verseView;
+    }
+}

@@ -7,7 +7,6 @@ import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.tapStripI
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,7 +235,6 @@ public class MainActivityTest {
     @Test
     public void stickerIsEditedInPlaceAndKeepsItsSize() {
         StickerView sticker = addSticker("First");
-        textOf(sticker);
         sticker.findViewById(R.id.btnEdit).performClick();
         Dialog style = latestDialog();
         SeekBar size = (SeekBar) style.findViewById(R.id.fontSeekbar);

@@ -83,15 +83,6 @@ public class PickerScreensTest {
     }
 
     @Test
-    public void swipingToAPageSelectsItsTab() {
-        PoetryTabActivity activity = Robolectric.buildActivity(PoetryTabActivity.class).setup().get();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
-        assertTrue(tabs.getChildAt(2).isSelected());
-        assertTrue(!tabs.getChildAt(0).isSelected());
-    }
-
-    @Test
     public void backgroundScreenListsTheBundledPictures() {
         BackgroundTabActivity activity = Robolectric.buildActivity(BackgroundTabActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());

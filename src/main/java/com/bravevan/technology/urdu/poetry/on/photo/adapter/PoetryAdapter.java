@@ -11,8 +11,8 @@ import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import java.util.ArrayList;
 
 /**
- * A row a verse, its whole text over as many lines as it has; each line takes the direction of
- * its script, so Urdu runs right to left.
+ * A row a verse, its whole text over as many lines as it has; a TextView takes each paragraph's
+ * direction from its first letter, so Urdu runs right to left.
  */
 public class PoetryAdapter extends ArrayAdapter<PoetryListItem> {
 
@@ -26,7 +26,6 @@ public class PoetryAdapter extends ArrayAdapter<PoetryListItem> {
         int padding = (int) (12 * getContext().getResources().getDisplayMetrics().density);
         verseView.setPadding(padding, padding, padding, padding);
         verseView.setTextSize(18);
-        verseView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         verseView.setText(getItem(position).getPoetryText());
         return verseView;
     }

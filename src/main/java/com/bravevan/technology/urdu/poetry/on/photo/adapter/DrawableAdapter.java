@@ -22,10 +22,13 @@ public class DrawableAdapter extends ArrayAdapter<PoetryListItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-        imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                (int) (160 * getContext().getResources().getDisplayMetrics().density)));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = new ImageView(getContext());
+            imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    (int) (160 * getContext().getResources().getDisplayMetrics().density)));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         imageView.setImageResource(getItem(position).getDrawable());
         return imageView;
     }

@@ -22,10 +22,13 @@ public class FontStyleAdapter extends ArrayAdapter<FontItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView fontView = convertView != null ? (TextView) convertView : new TextView(getContext());
-        fontView.setGravity(Gravity.CENTER);
-        fontView.setPadding(16, 8, 16, 8);
-        fontView.setTextSize(18);
+        TextView fontView = (TextView) convertView;
+        if (fontView == null) {
+            fontView = new TextView(getContext());
+            fontView.setGravity(Gravity.CENTER);
+            fontView.setPadding(16, 8, 16, 8);
+            fontView.setTextSize(18);
+        }
         fontView.setText(getItem(position).getFontName());
         fontView.setTypeface(getItem(position).getTypeface());
         return fontView;

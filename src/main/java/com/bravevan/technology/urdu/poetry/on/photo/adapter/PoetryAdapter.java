@@ -22,10 +22,13 @@ public class PoetryAdapter extends ArrayAdapter<PoetryListItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView verseView = convertView != null ? (TextView) convertView : new TextView(getContext());
-        int padding = (int) (12 * getContext().getResources().getDisplayMetrics().density);
-        verseView.setPadding(padding, padding, padding, padding);
-        verseView.setTextSize(18);
+        TextView verseView = (TextView) convertView;
+        if (verseView == null) {
+            verseView = new TextView(getContext());
+            int padding = (int) (12 * getContext().getResources().getDisplayMetrics().density);
+            verseView.setPadding(padding, padding, padding, padding);
+            verseView.setTextSize(18);
+        }
         verseView.setText(getItem(position).getPoetryText());
         return verseView;
     }

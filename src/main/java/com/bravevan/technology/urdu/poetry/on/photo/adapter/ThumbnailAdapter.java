@@ -35,6 +35,7 @@ public class ThumbnailAdapter extends ArrayAdapter<GalleryImage> {
             imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setPadding(6, 6, 6, 6);
+            imageView.setCropToPadding(true);
         }
         boolean marked = isDeleteSelected && getItem(position).isSelected();
         imageView.setActivated(marked);

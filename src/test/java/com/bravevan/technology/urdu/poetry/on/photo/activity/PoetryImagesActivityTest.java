@@ -1,5 +1,6 @@
 package com.bravevan.technology.urdu.poetry.on.photo.activity;
 
+import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.await;
 import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.latestDialog;
 import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.png;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -150,8 +153,8 @@ public class PoetryImagesActivityTest {
     }
 
     @Test
-    public void longPressStartsSelectionWithThatImageSelected() {
-        View cell = images.gridView.getChildAt(1);
+    public void longPressStartsSelectionWithThatImageSelected() throws Exception {
+        ImageView cell = (ImageView) images.gridView.getChildAt(1);
         float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
         images.gridView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
@@ -162,6 +165,11 @@ public class PoetryImagesActivityTest {
         assertEquals(View.VISIBLE, images.deleteLayout.getVisibility());
         assertTrue(images.gridView.getChildAt(1).isActivated());
         assertFalse(images.gridView.getChildAt(0).isActivated());
+        // The wide picture is cropped to the padding, so the mark shows at its sides too.
+        await(() -> cell.getDrawable() != null);
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(Color.parseColor("#FF5722"), drawn.getPixel(2, cell.getHeight() / 2));
     }
 
     @Test

@@ -44,6 +44,7 @@ public class SaveImageActivity extends AppCompatActivity {
             finish();
             Intent intent = new Intent(SaveImageActivity.this,
                     MainActivity.class);
+            intent.putExtra("image", getIntent().getStringExtra("image"));
             startActivity(intent);
         } else {
             showSaveDialog();

@@ -77,7 +77,9 @@ public class SaveImageActivityTest {
         save.onBackPressed();
         assertFalse(save.isFinishing());
         latestDialog().findViewById(R.id.discardBtn).performClick();
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        Intent editor = shadowOf(save).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("bitmap.png", editor.getStringExtra("image"));
         assertTrue(save.isFinishing());
         assertFalse(new File(save.filePath).exists());
     }

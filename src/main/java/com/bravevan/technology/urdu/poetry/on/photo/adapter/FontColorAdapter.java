@@ -21,10 +21,13 @@ public class FontColorAdapter extends ArrayAdapter<PoetryListItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View swatch = convertView != null ? convertView : new View(getContext());
-        int size = (int) (40 * getContext().getResources().getDisplayMetrics().density);
-        swatch.setMinimumWidth(size);
-        swatch.setMinimumHeight(size);
+        View swatch = convertView;
+        if (swatch == null) {
+            swatch = new View(getContext());
+            int size = (int) (40 * getContext().getResources().getDisplayMetrics().density);
+            swatch.setMinimumWidth(size);
+            swatch.setMinimumHeight(size);
+        }
         swatch.setBackgroundColor(Color.parseColor(getItem(position).getPoetryText()));
         return swatch;
     }

@@ -258,10 +258,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String fileName = "bitmap.png";
             // The PNG is written to app-private storage. Only its file name is passed on; the next
             // screen reads the file by that name.
-            FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            bm.recycle();
-            fos.close();
+            try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bm.recycle();
+            }
             bm.recycle();
             Intent i = new Intent(this, SaveImageActivity.class);
             i.putExtra("image", fileName);
@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             finish();
         } catch (Exception e) {
             AppUtils.log("Error " + e.getMessage());
+            AppUtils.showMessage(this, "Image not Created");
             e.printStackTrace();
         }
 
@@ -467,7 +468,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (item.getItemId() == R.id.next) {
             disableall();
             // Text views are put into their disabled state before the frame is captured. The
-            // capture then happens in the background task, behind a progress dialog.
+            // capture then runs on the UI thread, posted by the background task behind a progress
+            // dialog.
             new CreateImageTask().execute(new String[]{""});
         } else
             a = super.onOptionsItemSelected(item);
@@ -548,7 +550,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         protected String createImageInBackground(String... strings) {
-            saveCanvasImage();
+            // The capture reads the views and starts the next screen, so it runs on the UI thread,
+            // before onPostExecute dismisses the progress dialog.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    saveCanvasImage();
+                }
+            });
             return "Executed";
         }
 

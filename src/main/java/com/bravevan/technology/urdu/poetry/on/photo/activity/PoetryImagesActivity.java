@@ -280,9 +280,8 @@ public class PoetryImagesActivity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Share Poetry Images");
 
-                // Declares every file as JPEG, although the folder can also hold PNG files that
-                // pass the png filter.
-                intent.setType("image/jpeg");
+                // The folder holds both PNG and JPEG files, so any image type is declared.
+                intent.setType("image/*");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 startActivity(intent);
             }

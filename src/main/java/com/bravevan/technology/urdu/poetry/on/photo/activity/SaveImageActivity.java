@@ -52,8 +52,8 @@ public class SaveImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the image off the main thread. The string argument and the return value are
-     * placeholders that are not used.
+     * Writes the image off the main thread. The string argument is a placeholder that is not used;
+     * the result is null when the image could not be written.
      */
     private class SaveTask extends AsyncTask<String, Void, String> {
 
@@ -61,8 +61,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            saveImage(urls[0]);
-            return "Executed";
+            return saveImage(urls[0]);
         }
 
         @Override
@@ -75,6 +74,9 @@ public class SaveImageActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(SaveImageActivity.this);
             progressDialog.setMessage("Saving ImageUrl...");
             progressDialog.show();
+            // The view's drawing cache is built here on the UI thread; the background step only
+            // reads it.
+            resultImage.buildDrawingCache();
 
         }
 
@@ -83,33 +85,31 @@ public class SaveImageActivity extends AppCompatActivity {
         }
 
         protected void onImageSaved(String result) {
-            AppUtils.showMessage(SaveImageActivity.this, "ImageUrl Saved");
-            findViewById(R.id.shareLayout).setVisibility(View.VISIBLE);
+            AppUtils.showMessage(SaveImageActivity.this, result != null ? "ImageUrl Saved" : "ImageUrl not Saved");
+            if (result != null)
+                findViewById(R.id.shareLayout).setVisibility(View.VISIBLE);
             if (progressDialog != null)
                 progressDialog.dismiss();
             // Setting saved blocks a second save and changes back navigation to plain exit.
-            saved = true;
+            saved = result != null;
         }
 
         protected String saveImage(String url) {
-            saveBitmap();
-            return "Executed";
+            return saveBitmap() ? "Executed" : null;
         }
     }
 
-    private void saveBitmap() {
+    private boolean saveBitmap() {
 
         File imageFile = new File(filePath);
-        try {
-            FileOutputStream _out = new FileOutputStream(imageFile);
+        try (FileOutputStream _out = new FileOutputStream(imageFile)) {
             // Saves the ImageView's rendered drawing cache, not the decoded source bitmap, so the
             // output matches the view size.
-            resultImage.buildDrawingCache();
             Bitmap bitmap = resultImage.getDrawingCache();
             // PNG is lossless, so the quality value of 90 is ignored for this format.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, _out);
             _out.flush();
-            _out.close();
+            return true;
         } catch (FileNotFoundException e) {
             AppUtils.log("FileNotFoundException");
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class SaveImageActivity extends AppCompatActivity {
             AppUtils.log("IOException");
             e.printStackTrace();
         }
-
+        return false;
     }
 
     ImageView resultImage;

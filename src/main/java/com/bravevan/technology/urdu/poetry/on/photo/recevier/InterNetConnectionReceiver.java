@@ -21,6 +21,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.hapler.IntentExtras;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,10 +65,11 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
                 // values, which start as empty strings.
                 InterNetConnectionReceiver.this.fetchAlbumData(this.albumUrl);
                 // Notifies only when the newest photo differs from the last one shown, so the same
-                // image never triggers twice.
-                if (!InterNetConnectionReceiver.this.prefs.getLastViewImage().equals(InterNetConnectionReceiver.this.imageUrl)) {
-                    // An empty or non-http source skips the notification, but the URL and date are
-                    // still stored below.
+                // image never triggers twice. A fetch that found no photo stores nothing, so a later
+                // broadcast the same evening tries again.
+                if (!InterNetConnectionReceiver.this.imageUrl.isEmpty() && !InterNetConnectionReceiver.this.prefs.getLastViewImage().equals(InterNetConnectionReceiver.this.imageUrl)) {
+                    // A non-http source skips the notification, but the URL and date are still
+                    // stored below.
                     if (InterNetConnectionReceiver.this.imageUrl.contains("http")) {
                         InterNetConnectionReceiver.this.showNotification(InterNetConnectionReceiver.this.downloadBitmap(InterNetConnectionReceiver.this.imageUrl.trim()), InterNetConnectionReceiver.this.imageUrl, InterNetConnectionReceiver.this.poetry);
                     }
@@ -109,8 +111,9 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         // forward instead of stacked.
         intent.addFlags(67108864);
         // 1073741824 is PendingIntent.FLAG_ONE_SHOT. Request code 101 matches the notify id below,
-        // so a newer notification replaces the older one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, 1073741824);
+        // so a newer notification replaces the older one; FLAG_UPDATE_CURRENT gives a pending
+        // intent that is still waiting from it this intent's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
         Notification.Builder notificationBuilder = new Notification.Builder(this.context).setLargeIcon(bitmapLargeIcon).setSmallIcon(R.drawable.app_icon).setContentText("").setContentTitle("\u0627\u0653\u062c \u06a9\u06cc \u0634\u0627\u0639\u0631\u06cc");
@@ -137,15 +140,19 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         // is not read.
         BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
         StringBuilder sb = new StringBuilder();
-        while (true) {
-            String readLine = reader.readLine();
-            String data = readLine;
-            if (readLine == null) {
-                break;
+        try {
+            while (true) {
+                String readLine = reader.readLine();
+                String data = readLine;
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(data + "\n");
             }
-            sb.append(data + "\n");
+        } finally {
+            reader.close();
+            conn.disconnect();
         }
-        reader.close();
         String result = sb.toString();
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -155,9 +162,8 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
                 JSONObject objce = albumDataArray.getJSONObject(0).getJSONObject("photos").getJSONArray("data").getJSONObject(0);
                 this.imageUrl = objce.getJSONArray("images").getJSONObject(0).getString("source");
                 AppUtils.log("Image Url " + this.imageUrl);
-                // If the name lookup throws, this 14-slot array of nulls stays, its length is over
-                // 1, and poetry becomes null.
-                String[] strArray = new String[14];
+                // If the name lookup throws, this stays null and the lookup below falls back to "".
+                String[] strArray = null;
                 try {
                     // A name such as "line one##credit" yields poetry "line one". A name without
                     // "##" is used whole.
@@ -193,7 +199,10 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setDoInput(true);
             con.connect();
-            bitmap = BitmapFactory.decodeStream(con.getInputStream());
+            InputStream input = con.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            con.disconnect();
         } catch (Exception e) {
             AppUtils.log("Error " + e.getMessage());
             e.printStackTrace();

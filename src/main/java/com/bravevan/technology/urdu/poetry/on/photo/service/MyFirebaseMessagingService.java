@@ -17,6 +17,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.bravevan.technology.urdu.poetry.on.photo.hapler.IntentExtras;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -63,7 +64,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = connection.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -87,8 +92,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String imageUrl = intent.getStringExtra(IntentExtras.ImageUrl);
             String packageName = intent.getStringExtra(IntentExtras.PackageName);
             String appUrl = intent.getStringExtra(IntentExtras.AppUrl);
-            // largeIcon is a field, so a message without an image reuses the bitmap from an
-            // earlier message in the same service instance.
+            // largeIcon is a field, so it is cleared first: a message without an image shows none,
+            // not the bitmap of an earlier message in the same service instance.
+            this.largeIcon = null;
             if (imageUrl != null) {
                 this.largeIcon = getBitmapfromUrl(imageUrl);
             }

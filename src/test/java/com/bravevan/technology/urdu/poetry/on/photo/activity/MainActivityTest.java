@@ -54,10 +54,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -365,7 +368,13 @@ public class MainActivityTest {
     public void nextMakesAPngThatTheSaveScreenShows() throws Exception {
         addSticker("Saved");
         View frame = main.findViewById(R.id.workFrameLayout);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         shadowOf(main).clickMenuItem(R.id.next);
+        Thread worker = new Thread(held.get(0));
+        worker.start();
+        worker.join();
+        assertFalse(main.isFinishing());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());

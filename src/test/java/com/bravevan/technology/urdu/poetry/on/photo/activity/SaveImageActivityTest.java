@@ -73,6 +73,15 @@ public class SaveImageActivityTest {
     }
 
     @Test
+    public void saveIntoAMissingFolderIsNotReportedAsSaved() throws Exception {
+        new File(save.filePath).getParentFile().delete();
+        save.findViewById(R.id.saveLayout).performClick();
+        await(() -> "ImageUrl not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(save.saved);
+        assertEquals(View.GONE, save.findViewById(R.id.shareLayout).getVisibility());
+    }
+
+    @Test
     public void backBeforeSavingAsksAndDiscardReturnsToTheEditor() {
         save.onBackPressed();
         assertFalse(save.isFinishing());

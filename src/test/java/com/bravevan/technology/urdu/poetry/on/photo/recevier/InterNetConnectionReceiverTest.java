@@ -92,6 +92,16 @@ public class InterNetConnectionReceiverTest {
     }
 
     @Test
+    public void untappedNotificationIsReplacedWithTheNewPicture() {
+        fetch();
+        files.put("/next.png", png(Color.GREEN, 40, 30));
+        files.put("/album", new String(files.get("/album"), StandardCharsets.UTF_8).replace("/picture.png", "/next.png").getBytes(StandardCharsets.UTF_8));
+        fetch();
+        Intent opened = shadowOf(notifications.getNotification(101).contentIntent).getSavedIntent();
+        assertEquals(urlOf(server, "/next.png"), opened.getStringExtra("imageUrl"));
+    }
+
+    @Test
     public void nameWithoutMarkIsTheWholePoetry() {
         album("Whole name");
         fetch();
@@ -99,11 +109,15 @@ public class InterNetConnectionReceiverTest {
     }
 
     @Test
-    public void albumlessJsonPostsNothing() {
-        files.put("/album", "{\"id\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+    public void errorResponsePostsAndStoresNothing() {
+        PreferenceStore prefs = new PreferenceStore(app);
+        prefs.setLastViewImage("http://earlier/picture.png");
+        files.put("/album", "{\"error\":{\"message\":\"Invalid token\"}}".getBytes(StandardCharsets.UTF_8));
         fetch();
         assertEquals(0, notifications.size());
-        assertNull(new PreferenceStore(app).getPoetry());
+        assertNull(prefs.getPoetry());
+        assertEquals("http://earlier/picture.png", prefs.getLastViewImage());
+        assertEquals("defaultDate", prefs.getTodayNotification());
     }
 
     @Test

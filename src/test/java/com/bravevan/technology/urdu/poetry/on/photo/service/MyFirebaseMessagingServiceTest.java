@@ -5,6 +5,7 @@ import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.png;
 import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.serve;
 import static com.bravevan.technology.urdu.poetry.on.photo.TestSupport.urlOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -63,6 +65,17 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(50, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals("Pushed verse", new PreferenceStore(app).getPoetry());
         assertEquals(WelcomActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageWithoutAPictureShowsNoneFromAnEarlierOne() throws Exception {
+        ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+        service.withIntent(new Intent().putExtra("message", "With picture").putExtra("imageUrl", urlOf(server, "/push.png"))).startCommand(0, 1);
+        await(() -> notifications.getNotification(0) != null);
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        service.withIntent(new Intent().putExtra("message", "Without picture")).startCommand(0, 2);
+        await(() -> notifications.getNotification(0) != null);
+        assertNull(notifications.getNotification(0).getLargeIcon());
     }
 
     @Test

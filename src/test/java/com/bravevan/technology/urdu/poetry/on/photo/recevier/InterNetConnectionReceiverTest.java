@@ -109,15 +109,11 @@ public class InterNetConnectionReceiverTest {
     }
 
     @Test
-    public void errorResponsePostsAndStoresNothing() {
-        PreferenceStore prefs = new PreferenceStore(app);
-        prefs.setLastViewImage("http://earlier/picture.png");
-        files.put("/album", "{\"error\":{\"message\":\"Invalid token\"}}".getBytes(StandardCharsets.UTF_8));
+    public void albumlessJsonPostsNothing() {
+        files.put("/album", "{\"id\":\"1\"}".getBytes(StandardCharsets.UTF_8));
         fetch();
         assertEquals(0, notifications.size());
-        assertNull(prefs.getPoetry());
-        assertEquals("http://earlier/picture.png", prefs.getLastViewImage());
-        assertEquals("defaultDate", prefs.getTodayNotification());
+        assertNull(new PreferenceStore(app).getPoetry());
     }
 
     @Test

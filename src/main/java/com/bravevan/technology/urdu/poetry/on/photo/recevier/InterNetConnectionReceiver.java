@@ -111,8 +111,8 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         // forward instead of stacked.
         intent.addFlags(67108864);
         // 1073741824 is PendingIntent.FLAG_ONE_SHOT. Request code 101 matches the notify id below,
-        // so a newer notification replaces the older one; FLAG_UPDATE_CURRENT gives a pending
-        // intent that is still waiting from it this intent's extras.
+        // so a newer notification replaces the older one. FLAG_UPDATE_CURRENT puts this intent's
+        // extras into the older one's pending intent if it was never tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);

@@ -51,37 +51,28 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
     class FetchAlbumTask extends AsyncTask {
         String albumUrl = "https://graph.facebook.com/v2.10/YOUR_PAGE_ID?fields=albums%7Bphotos.limit(1)%7Blink%2Cname%2Cimages%7D%7D&access_token=YOUR_APP_ID|YOUR_APP_SECRET";
 
-        FetchAlbumTask() {
-        }
-
         @Override
         protected Object doInBackground(Object... strings) {
             try {
-                // keeps the JSONException handler below reachable for the compiler
-                if (false) {
-                    throw (JSONException) null;
-                }
                 // Fills imageUrl and poetry. If the fetch or parse fails they keep their previous
                 // values, which start as empty strings.
-                InterNetConnectionReceiver.this.fetchAlbumData(this.albumUrl);
+                fetchAlbumData(this.albumUrl);
                 // Notifies only when the newest photo differs from the last one shown, so the same
                 // image never triggers twice. A fetch that found no photo stores nothing, so a later
                 // broadcast the same evening tries again.
-                if (!InterNetConnectionReceiver.this.imageUrl.isEmpty() && !InterNetConnectionReceiver.this.prefs.getLastViewImage().equals(InterNetConnectionReceiver.this.imageUrl)) {
+                if (!imageUrl.isEmpty() && !prefs.getLastViewImage().equals(imageUrl)) {
                     // A non-http source skips the notification, but the URL and date are still
                     // stored below.
-                    if (InterNetConnectionReceiver.this.imageUrl.contains("http")) {
-                        InterNetConnectionReceiver.this.showNotification(InterNetConnectionReceiver.this.downloadBitmap(InterNetConnectionReceiver.this.imageUrl.trim()), InterNetConnectionReceiver.this.imageUrl, InterNetConnectionReceiver.this.poetry);
+                    if (imageUrl.contains("http")) {
+                        showNotification(downloadBitmap(imageUrl.trim()), imageUrl, poetry);
                     }
-                    InterNetConnectionReceiver.this.prefs.setLastViewImage(InterNetConnectionReceiver.this.imageUrl);
+                    prefs.setLastViewImage(imageUrl);
                     // Recording today's date here stops later connectivity broadcasts on the same
                     // day from fetching again.
-                    InterNetConnectionReceiver.this.prefs.setTodayNotification(InterNetConnectionReceiver.this.todayDate);
+                    prefs.setTodayNotification(todayDate);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
             }
             return null;
         }
@@ -107,15 +98,13 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         if (imageUrl != null) {
             intent.putExtra(IntentExtras.ImageUrl, imageUrl);
         }
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing WelcomActivity is brought
-        // forward instead of stacked.
-        intent.addFlags(67108864);
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT. Request code 101 matches the notify id below,
-        // so a newer notification replaces the older one. FLAG_UPDATE_CURRENT puts this intent's
-        // extras into the older one's pending intent if it was never tapped.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
+        // An existing WelcomActivity is brought forward instead of stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 101 matches the notify id below, so a newer notification replaces the older
+        // one. FLAG_UPDATE_CURRENT puts this intent's extras into the older one's pending intent if
+        // it was never tapped.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 101, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification.Builder notificationBuilder = new Notification.Builder(this.context).setLargeIcon(bitmapLargeIcon).setSmallIcon(R.drawable.app_icon).setContentText("").setContentTitle("\u0627\u0653\u062c \u06a9\u06cc \u0634\u0627\u0639\u0631\u06cc");
         if (bitmapLargeIcon != null) {
             notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmapLargeIcon));
@@ -143,11 +132,10 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
         try {
             while (true) {
                 String readLine = reader.readLine();
-                String data = readLine;
                 if (readLine == null) {
                     break;
                 }
-                sb.append(data + "\n");
+                sb.append(readLine + "\n");
             }
         } finally {
             reader.close();
@@ -159,15 +147,15 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
             if (jsonObject.has("albums")) {
                 JSONArray albumDataArray = jsonObject.getJSONObject("albums").getJSONArray("data");
                 AppUtils.log("albumDataArray SIze " + albumDataArray.length());
-                JSONObject objce = albumDataArray.getJSONObject(0).getJSONObject("photos").getJSONArray("data").getJSONObject(0);
-                this.imageUrl = objce.getJSONArray("images").getJSONObject(0).getString("source");
+                JSONObject photo = albumDataArray.getJSONObject(0).getJSONObject("photos").getJSONArray("data").getJSONObject(0);
+                this.imageUrl = photo.getJSONArray("images").getJSONObject(0).getString("source");
                 AppUtils.log("Image Url " + this.imageUrl);
                 // If the name lookup throws, this stays null and the lookup below falls back to "".
                 String[] strArray = null;
                 try {
                     // A name such as "line one##credit" yields poetry "line one". A name without
                     // "##" is used whole.
-                    strArray = objce.getString("name").split("##");
+                    strArray = photo.getString("name").split("##");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppUtils.log("Error " + e.getMessage());
@@ -177,10 +165,10 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
                         if (strArray.length > 1) {
                             this.poetry = strArray[0];
                         } else {
-                            this.poetry = objce.getString("name");
+                            this.poetry = photo.getString("name");
                         }
                     } else {
-                        this.poetry = objce.getString("name");
+                        this.poetry = photo.getString("name");
                     }
                 } catch (JSONException e2) {
                     this.poetry = "";
@@ -225,7 +213,7 @@ public class InterNetConnectionReceiver extends BroadcastReceiver {
                 this.todayDate = new SimpleDateFormat("yyyy-MM-dd ").format(calendar.getTime());
                 this.prefs = new PreferenceStore(context);
                 if (!this.prefs.getTodayNotification().equals(this.todayDate)) {
-                    new FetchAlbumTask().execute(new Object[0]);
+                    new FetchAlbumTask().execute();
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
 import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
 import com.bravevan.technology.urdu.poetry.on.photo.hapler.IntentExtras;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -25,14 +26,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Bitmap largeIcon;
 
     @Override
-    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     /**
      * Stores the message as poetry. When there is no message, it opens appUrl through a VIEW
      * intent; otherwise it opens WelcomActivity.
      */
-    private void showNotification(String messageTitle, String message, Bitmap imageUrl, String packageName, String appUrl) {
+    private void showNotification(String messageTitle, String message, Bitmap bitmapLargeIcon, String packageName, String appUrl) {
         if (message != null) {
             new PreferenceStore(this).setPoetry(message);
         }
@@ -42,18 +43,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (packageName == null || appUrl == null || message.length() != 0) {
             intent = new Intent(this, WelcomActivity.class);
             intent.putExtra(IntentExtras.Message, "adf");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(appUrl));
         }
         // Request code and notify id are both 0, so every push replaces the previous push
         // notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
-        Notification.Builder notificationBuilder = new Notification.Builder(this).setLargeIcon(imageUrl).setSmallIcon(R.drawable.app_icon).setContentText(message).setContentTitle(messageTitle);
-        if (imageUrl != null) {
-            notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(imageUrl));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Notification.Builder notificationBuilder = new Notification.Builder(this).setLargeIcon(bitmapLargeIcon).setSmallIcon(R.drawable.app_icon).setContentText(message).setContentTitle(messageTitle);
+        if (bitmapLargeIcon != null) {
+            notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmapLargeIcon));
         }
         notificationBuilder.setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notificationBuilder.build());

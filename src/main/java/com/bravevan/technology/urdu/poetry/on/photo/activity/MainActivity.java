@@ -24,11 +24,14 @@ import android.widget.RelativeLayout;
 
 import com.bravevan.technology.urdu.poetry.on.photo.R;
 import com.bravevan.technology.urdu.poetry.on.photo.adapter.FontColorAdapter;
+import com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView;
 import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import com.bravevan.technology.urdu.poetry.on.photo.models.WaterMarkItem;
+import com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore;
 import com.bravevan.technology.urdu.poetry.on.photo.tabActivity.BackgroundTabActivity;
 import com.bravevan.technology.urdu.poetry.on.photo.tabActivity.PoetryTabActivity;
 import com.bravevan.technology.urdu.poetry.on.photo.util.AppUtils;
+import com.bravevan.technology.urdu.poetry.on.photo.util.RatePrompt;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -51,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     boolean useRandomBackground = true;
     ArrayList<PoetryListItem> colorItems;
 
-    com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore preferences;
+    PreferenceStore preferences;
     public Integer[] mThumbIds = {
             R.drawable.img1,
             R.drawable.img2,
@@ -75,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             R.drawable.img20
     };
 
-    private void showRateDialog(final com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore store) {
+    private void showRateDialog(final PreferenceStore store) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View mView = getLayoutInflater().inflate(R.layout.rate_us_dialog, null);
         builder.setView(mView);
@@ -174,7 +177,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        colorItems = new ArrayList<>();
         colorItems = createColorItems();
         FontColorAdapter adapter = new FontColorAdapter(this, colorItems);
         gridView.setAdapter(adapter);
@@ -292,9 +294,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Walks every direct child of the background layout. Only StickerView children are
         // affected; any other views are left alone.
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
-            if (backgroundLayout.getChildAt(i) instanceof com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView) {
-                com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = (com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView) backgroundLayout.getChildAt(i);
-                aidw.disableAll();
+            if (backgroundLayout.getChildAt(i) instanceof StickerView) {
+                StickerView sticker = (StickerView) backgroundLayout.getChildAt(i);
+                sticker.disableAll();
             }
         }
     }
@@ -324,13 +326,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.textLayout:
                 WaterMarkItem waterItem = new WaterMarkItem();
-                final com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView(MainActivity.this, waterItem, MainActivity.this);
+                final StickerView sticker = new StickerView(MainActivity.this, waterItem, MainActivity.this);
                 // Each added text view gets the next id from textCounter, which starts at 0, so
                 // views added in this activity never share an id.
-                aidw.setId(textCounter++);
-                aidw.setLayout(backgroundLayout);
-                aidw.TxtWaterMarkAlertDiloag("", false);
-                aidw.setOnClickListener(new View.OnClickListener() {
+                sticker.setId(textCounter++);
+                sticker.setLayout(backgroundLayout);
+                sticker.TxtWaterMarkAlertDiloag("", false);
+                sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         disableall();
@@ -384,7 +386,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar();
 
 
         imageView = (ImageView) findViewById(R.id.imageView);
@@ -398,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.saveLayout).setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
 
-        preferences = new com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore(this);
+        preferences = new PreferenceStore(this);
         // Resets any background id left over from an earlier session. Otherwise the first onResume
         // would apply a stale selection.
         preferences.setBackGroundImg(0);
@@ -434,11 +435,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // Offer the rate dialog on every third launch until the user has tapped "rate" enough times
-        final com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore store = new com.bravevan.technology.urdu.poetry.on.photo.preferences.PreferenceStore(this);
+        final PreferenceStore store = new PreferenceStore(this);
         // The prompt is offered only while RatePrompt allows it and the "rate now" button has been
         // tapped fewer than six times in total. Tapping "remind me later" or "no thanks" does not
         // count toward that limit.
-        if (com.bravevan.technology.urdu.poetry.on.photo.util.RatePrompt.canShow(this) && store.getGetRateClickCount() < 6) {
+        if (RatePrompt.canShow(this) && store.getGetRateClickCount() < 6) {
             AppUtils.log("Count " + store.getGetCount());
             // Only every third launch shows the dialog, counting from a stored count of 0. The
             // count goes up whether or not the dialog is shown. With counts 0, 1, 2, 3, the dialog
@@ -464,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean a = true;
+        boolean handled = true;
         if (item.getItemId() == R.id.next) {
             disableall();
             // Text views are put into their disabled state before the frame is captured. The
@@ -472,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // dialog.
             new CreateImageTask().execute(new String[]{""});
         } else
-            a = super.onOptionsItemSelected(item);
-        return a;
+            handled = super.onOptionsItemSelected(item);
+        return handled;
 
     }
 
@@ -490,11 +491,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!preferences.getPoetry().equals("")) {
                 WaterMarkItem waterItem = new WaterMarkItem();
                 waterItem.setWaterMarkText(preferences.getPoetry());
-                final com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView aidw = new com.bravevan.technology.urdu.poetry.on.photo.hapler.StickerView(MainActivity.this, waterItem, MainActivity.this);
-                aidw.setId(textCounter++);
-                aidw.setLayout(backgroundLayout);
-                aidw.TxtWaterMarkAlertDiloag(preferences.getPoetry(), false);
-                aidw.setOnClickListener(new View.OnClickListener() {
+                final StickerView sticker = new StickerView(MainActivity.this, waterItem, MainActivity.this);
+                sticker.setId(textCounter++);
+                sticker.setLayout(backgroundLayout);
+                sticker.TxtWaterMarkAlertDiloag(preferences.getPoetry(), false);
+                sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         disableall();

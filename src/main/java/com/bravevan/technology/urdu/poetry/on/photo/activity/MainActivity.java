@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Each tap on "rate now" adds one to the stored tap count that limits how often
                 // the prompt is offered in onCreate.
-                store.setRateClickCount(store.getGetRateClickCount()+1);
+                store.setRateClickCount(store.getRateClickCount()+1);
                 try {
                     // The market: scheme opens the Play Store app. If no app can handle it, an
                     // ActivityNotFoundException is thrown and the same listing is opened as a web
@@ -439,16 +439,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The prompt is offered only while RatePrompt allows it and the "rate now" button has been
         // tapped fewer than six times in total. Tapping "remind me later" or "no thanks" does not
         // count toward that limit.
-        if (RatePrompt.canShow(this) && store.getGetRateClickCount() < 6) {
-            AppUtils.log("Count " + store.getGetCount());
+        if (RatePrompt.canShow(this) && store.getRateClickCount() < 6) {
+            AppUtils.log("Count " + store.getCount());
             // Only every third launch shows the dialog, counting from a stored count of 0. The
             // count goes up whether or not the dialog is shown. With counts 0, 1, 2, 3, the dialog
             // appears on the launches that read 0 and 3.
-            if (store.getGetCount() % 3 == 0) {
+            if (store.getCount() % 3 == 0) {
                 showRateDialog(store);
-                store.setCount(store.getGetCount() + 1);
+                store.setCount(store.getCount() + 1);
             } else {
-                store.setCount(store.getGetCount() + 1);
+                store.setCount(store.getCount() + 1);
             }
 
         }

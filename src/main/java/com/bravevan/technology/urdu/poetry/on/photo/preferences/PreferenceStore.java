@@ -27,19 +27,17 @@ public class PreferenceStore {
     public String getTodayNotification() {
         // Returns "defaultDate" until a value has been stored, so callers can tell "never set"
         // apart from a real value.
-        String path = prefs.getString("date", "defaultDate");
-        return path;
+        return prefs.getString("date", "defaultDate");
     }
 
-    public void setTodayNotification(String path) {
-        editor.putString("date", path);
+    public void setTodayNotification(String date) {
+        editor.putString("date", date);
         editor.commit();
     }
 
     public String getPoetry() {
         // Null means no verse has been chosen yet.
-        String poetry = prefs.getString("poetry", null);
-        return poetry;
+        return prefs.getString("poetry", null);
 
 
     }public void setPoetry(String poetry) {
@@ -50,9 +48,7 @@ public class PreferenceStore {
 
     public int getShadowColor() {
         // -1 when unset, which as an ARGB int is opaque white.
-        int textColor = prefs.getInt("shadowColor", -1);
-
-        return textColor;
+        return prefs.getInt("shadowColor", -1);
     }
 
     public void setShadowColor(int textColor) {
@@ -61,8 +57,7 @@ public class PreferenceStore {
     }
 
     public String getLastViewImage() {
-        String path = prefs.getString("lastViewImage", "defaultImage");
-        return path;
+        return prefs.getString("lastViewImage", "defaultImage");
     }
 
     public void setLastViewImage(String path) {
@@ -72,20 +67,18 @@ public class PreferenceStore {
 
     public int getBackGroundImg() {
         // 0 means no background has been chosen, since 0 is never a valid resource id.
-        int path = prefs.getInt("backImgPath", 0);
-        return path;
+        return prefs.getInt("backImgPath", 0);
     }
 
-    public void setBackGroundImg(int path) {
-        editor.putInt("backImgPath", path);
+    public void setBackGroundImg(int drawableId) {
+        editor.putInt("backImgPath", drawableId);
         editor.commit();
     }
 
 
     public boolean isOutLineEnable() {
         // Outline defaults to on until the user turns it off.
-        boolean isOutlineEnable = prefs.getBoolean("outline", true);
-        return isOutlineEnable;
+        return prefs.getBoolean("outline", true);
     }
 
     public void setOutline(boolean isOutlineEnable) {
@@ -93,7 +86,7 @@ public class PreferenceStore {
         editor.commit();
     }
 
-    public int getGetCount() {
+    public int getCount() {
         // Both counters start at 1, not 0, when nothing has been stored.
         return prefs.getInt("count", 1);
     }
@@ -107,7 +100,7 @@ public class PreferenceStore {
         editor.commit();
     }
 
-    public int getGetRateClickCount() {
+    public int getRateClickCount() {
         return prefs.getInt("rateCount", 1);
     }
 
@@ -124,8 +117,7 @@ public class PreferenceStore {
     }
 
     public boolean isPrivacyPolicyLinkChecked() {
-        boolean isOutlineEnable = prefs.getBoolean("privacyPolicyLink", false);
-        return isOutlineEnable;
+        return prefs.getBoolean("privacyPolicyLink", false);
     }
 
     public void setPrivacyPolicyLinkChecked(boolean isLinkChecked) {

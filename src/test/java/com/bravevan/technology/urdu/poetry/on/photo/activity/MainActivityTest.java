@@ -340,7 +340,7 @@ public class MainActivityTest {
         assertTrue(rateDialogShown());
         latestDialog().findViewById(R.id.rateNow).performClick();
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(third).getNextStartedActivity().getDataString());
-        assertEquals(2, new PreferenceStore(main).getGetRateClickCount());
+        assertEquals(2, new PreferenceStore(main).getRateClickCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + main.getPackageName()));

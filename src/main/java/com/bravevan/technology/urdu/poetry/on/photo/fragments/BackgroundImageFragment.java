@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class BackgroundImageFragment extends Fragment {
     DrawableAdapter adapter;
     ArrayList<PoetryListItem> items;
-    ListView gridView;
+    ListView listView;
 
    public Integer[] mThumbIds = {
             R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4,R.drawable.img5, R.drawable.img6, R.drawable.img7, R.drawable.img8, R.drawable.img9, R.drawable.img10, R.drawable.img11, R.drawable.img12, R.drawable.img13, R.drawable.img14, R.drawable.img15, R.drawable.img16, R.drawable.img17, R.drawable.img18, R.drawable.img19, R.drawable.img20,R.drawable.img21
@@ -55,13 +55,13 @@ public class BackgroundImageFragment extends Fragment {
         // Inflate the layout resource that'll be returned
         View rootView = inflater.inflate(R.layout.farame_background_images, container, false);
         // Setup any handles to view objects here
-        gridView = (ListView) rootView.findViewById(R.id.grid_view);
+        listView = (ListView) rootView.findViewById(R.id.grid_view);
         // Items must be built before the adapter is created, because the adapter is handed this
         // exact list.
         getFromDrwaable();
         adapter = new DrawableAdapter(getActivity(), items);
-        gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {

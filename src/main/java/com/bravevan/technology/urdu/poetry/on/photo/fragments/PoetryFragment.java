@@ -56,11 +56,8 @@ public class PoetryFragment extends Fragment {
         // Inflate the layout resource that'll be returned
         View rootView = inflater.inflate(R.layout.activity_poetry, container, false);
 
-        poetryItems = new ArrayList<>();
         ListView listView = (ListView) rootView.findViewById(R.id.listView);
 
-        // This replaces the empty list made just above, so only the built list is ever used by the
-        // adapter and the click handler.
         poetryItems = buildPoetryList();
 
         listView.setAdapter(new PoetryAdapter(getActivity(), poetryItems));

@@ -50,10 +50,7 @@ private ArrayList<PoetryListItem> loadPoetry()
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
     Bundle savedInstanceState) {
-View rootView = null;
-rootView = inflater.inflate(R.layout.activity_poetry, container, false);
-// This empty list is replaced by loadPoetry a few lines later.
-items = new ArrayList<PoetryListItem>();
+View rootView = inflater.inflate(R.layout.activity_poetry, container, false);
 ListView listView = (ListView) rootView.findViewById(R.id.listView);
 
 

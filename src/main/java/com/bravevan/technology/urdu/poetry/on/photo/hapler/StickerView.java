@@ -719,9 +719,6 @@ public class StickerView extends RelativeLayout {
 		final AlertDialog dialog = alert.create();
 		dialog.show();
 
-		fontItems = new ArrayList<FontItem>();
-		colorItems = new ArrayList<PoetryListItem>();
-
 		fontItems = createFontList();
 		colorItems = createColorList();
 

@@ -20,7 +20,7 @@ public class ZoomableImageView extends ImageView {
     // Remember some things for zooming
     PointF lastTouch = new PointF();
     PointF startTouch = new PointF();
-    float minZoom = (float) 1, maxZoom = (float) 4;
+    float minZoom = 1, maxZoom = 4;
     float zoom =  1;
     ScaleGestureDetector scaleDetector ;
     Context context;

@@ -115,7 +115,7 @@ public class PoetryImagesActivity extends AppCompatActivity {
                         // depending on the mode.
                         if (!ThumbnailAdapter.isDeleteSelected) {
                             Intent intentGallery = new Intent(PoetryImagesActivity.this, ZoomImageViewActivity.class);
-                            intentGallery.putExtra(EXTRA_IMAGE_PATH, images.get(position).getPath()).toString();
+                            intentGallery.putExtra(EXTRA_IMAGE_PATH, images.get(position).getPath());
                             startActivity(intentGallery);
                         } else {
                             if (images.get(position).isSelected()) {

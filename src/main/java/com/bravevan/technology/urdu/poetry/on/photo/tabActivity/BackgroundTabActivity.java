@@ -83,9 +83,9 @@ public class BackgroundTabActivity extends AppCompatActivity {
         mAdView.loadAd(new AdRequest.Builder().build());
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int s) {
-                AppUtils.log("Native add failed to load  " + s);
-                super.onAdFailedToLoad(s);
+            public void onAdFailedToLoad(int errorCode) {
+                AppUtils.log("Native add failed to load  " + errorCode);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

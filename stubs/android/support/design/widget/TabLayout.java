@@ -1,4 +1,4 @@
-// Stand-in for the design library's TabLayout (not served here): one tab a ViewPager page, titled
+// Stand-in for the design library's TabLayout (not served here): one tab per ViewPager page, titled
 // by the adapter's page title; a tap on a tab shows its page, and the current page's tab is
 // selected.
 package android.support.design.widget;

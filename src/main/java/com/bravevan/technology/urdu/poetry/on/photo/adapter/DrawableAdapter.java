@@ -12,7 +12,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import java.util.ArrayList;
 
 /**
- * A row a bundled background, showing the item's drawable.
+ * One row per bundled background, showing the item's drawable.
  */
 public class DrawableAdapter extends ArrayAdapter<PoetryListItem> {
 

@@ -11,7 +11,7 @@ import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import java.util.ArrayList;
 
 /**
- * One colour swatch a list item; each item's text is a colour string for Color.parseColor.
+ * One colour swatch per list item; each item's text is a colour string for Color.parseColor.
  */
 public class FontColorAdapter extends ArrayAdapter<PoetryListItem> {
 

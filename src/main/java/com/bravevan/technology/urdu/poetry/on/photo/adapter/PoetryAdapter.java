@@ -11,8 +11,8 @@ import com.bravevan.technology.urdu.poetry.on.photo.models.PoetryListItem;
 import java.util.ArrayList;
 
 /**
- * A row a verse, its whole text over as many lines as it has; a TextView takes each paragraph's
- * direction from its first letter, so Urdu runs right to left.
+ * One row per verse, with its whole text over as many lines as it has; a TextView takes each
+ * paragraph's direction from its first letter, so Urdu runs right to left.
  */
 public class PoetryAdapter extends ArrayAdapter<PoetryListItem> {
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * A grid cell a saved image, loaded from its file through the image loader. While
+ * One grid cell per saved image, loaded from its file through the image loader. While
  * isDeleteSelected is set, a selected image is marked (activated, with a coloured border).
  */
 public class ThumbnailAdapter extends ArrayAdapter<GalleryImage> {

@@ -102,13 +102,13 @@ public class SaveImageActivity extends AppCompatActivity {
     private boolean saveBitmap() {
 
         File imageFile = new File(filePath);
-        try (FileOutputStream _out = new FileOutputStream(imageFile)) {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // Saves the ImageView's rendered drawing cache, not the decoded source bitmap, so the
             // output matches the view size.
             Bitmap bitmap = resultImage.getDrawingCache();
             // PNG is lossless, so the quality value of 90 is ignored for this format.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, _out);
-            _out.flush();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.flush();
             return true;
         } catch (FileNotFoundException e) {
             AppUtils.log("FileNotFoundException");
